@@ -45,7 +45,8 @@ public class LRSServer extends Server {
 	** the port's name when withNames is set. The two strings are not used here.
 	***************************************************************************/
 	public void initPortChoice(JMChoice choice, String s1, String s2, boolean withNames) {
-		for (int p = getStartingPortNumber(); p <= getEndingPortNumber(); ++p)
+		int end = getEndingPortNumber();
+		for (int p = getStartingPortNumber(); p <= end; ++p)
 			choice.addItem("Port " + p + (withNames ? " " + get("port." + p + ".name") : ""));
 	}
 }
