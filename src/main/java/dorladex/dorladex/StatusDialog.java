@@ -18,7 +18,6 @@ public class StatusDialog extends JMDialog
 		text.setText(prompt);
 		text.setEditable(false);
 		therm.setSize(300, 16);
-		theButton.addActionListener(this);
 		Panel buttons = new Panel();
 		buttons.add(theButton);
 		add("North", text);
@@ -38,7 +37,7 @@ public class StatusDialog extends JMDialog
 			g.fillRect(0, 0, getWidth() * percent / 100, getHeight());
 		}
 	};
-	protected Button theButton = new Button("Cancel");
+	protected Button theButton = createButton("Cancel");
 	protected boolean doneCalled;
 	protected boolean cancel;
 
