@@ -54,7 +54,9 @@ public class TreeTest
 		{
 			public boolean handleEvent(Event evt)
 			{
-				posted = evt;
+				// Only the tree's own row events; window and focus events come in at any time.
+				if (evt.id >= Tree.DESELECT_ROW)
+					posted = evt;
 				return true;
 			}
 		};
