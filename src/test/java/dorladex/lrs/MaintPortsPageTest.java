@@ -105,8 +105,8 @@ public class MaintPortsPageTest
 	private void press(String label) throws Exception
 	{
 		Button button = (Button) find(script.getScriptWindow(), Button.class, label);
-		button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, label));
-		EventQueue.invokeAndWait(() -> { });
+		// On the event thread, as a click comes, so a modal dialog's answer waits until the dialog is up.
+		EventQueue.invokeAndWait(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, label)));
 	}
 
 	@Test(timeout = 30000)
