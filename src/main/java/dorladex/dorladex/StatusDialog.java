@@ -78,11 +78,11 @@ public class StatusDialog extends JMDialog
 	/** Ends the work: true waits for the user's OK, false closes the dialog. */
 	public void done(boolean wait)
 	{
-		doneCalled = true;
 		if (wait)
 			theButton.setLabel("OK");
 		else
 			close();
+		doneCalled = true;
 	}
 
 	/** Whether the user cancelled, or the dialog is gone. */
