@@ -221,7 +221,14 @@ public class EZUpdate extends JMFrame implements ActionListener, Runnable
 
 						statusDlg.clearFlags(16);
 	
-						if(installPatch(destPath))
+						if(!file2.exists())
+						{
+							// The download or the rename to .new failed, so there is nothing to install.
+							statusDlg.setText("Unable to download the new patch.\n");
+							statusDlg.setTherm(100);
+							statusDlg.done(true);
+						}
+						else if(installPatch(destPath))
 						{
 							// We successfully updated the jars.
 							statusDlg.setText(new StringBuffer()

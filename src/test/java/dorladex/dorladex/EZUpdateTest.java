@@ -103,6 +103,15 @@ public class EZUpdateTest
 	}
 
 	@Test
+	public void unreadablePatchIsNotInstalled() throws Exception
+	{
+		serve("patchc.jar");
+		((FileEntry) ftp.getFileSystem().getEntry("/ezupdate/v1.1.1/patchc.jar")).setPermissionsFromString("-w--w--w-");
+		assertEquals("Unable to download the new patch.\n", update());
+		assertEquals("patch b", new String(Files.readAllBytes(patch.toPath())));
+	}
+
+	@Test
 	public void olderPatchesOnlyLeaveTheLatest() throws Exception
 	{
 		serve("patcha.jar", "patchb.jar");
