@@ -13,6 +13,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import dorladex.dorladex.reload.FTPDirectoryFetch;
+import dorladex.jm_utils.configtocmdfile.Version;
 
 /**
  * Provides an easy way for user to update the system.
@@ -72,7 +73,7 @@ public class EZUpdate extends JMFrame implements ActionListener, Runnable
 			.append(OEMInfo.getBaseFirmwareURL())
 			.append(OEMInfo.getEZUpdateURL())
 			.append("/")
-			.append("V1.1/1".toLowerCase().replace('/','.'))
+			.append(Version.value.toLowerCase().replace('/','.'))
 			.toString();
 		String destPath = findPatch();
 		Debug.report("FLOW", 6, new StringBuffer().append("Fetching from ").append(cdir).toString());
