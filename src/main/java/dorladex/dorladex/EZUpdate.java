@@ -143,7 +143,7 @@ public class EZUpdate extends JMFrame implements ActionListener, Runnable
 				if(highestPatch > -1)
 				{
 					// There should be a higher-level patch available. Go get it!
-					String s = cdir + "/" + (String)v.elementAt(highestPatch);
+					String s = cdir + "/" + v.elementAt(highestPatch);
 					int x = destPath.lastIndexOf('.');
 					if(x < 0)
 					{

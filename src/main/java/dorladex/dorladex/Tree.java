@@ -267,7 +267,7 @@ public class Tree extends MlTree
 		
 		if(evt.getClass().getName().equals("mlsoft.mct.MlTreeEvent"))
 		{
-	  	MlGridEvent mglevt = (MlGridEvent)((MlTreeEvent)evt);
+	  	MlGridEvent mglevt = (MlTreeEvent)evt;
 			rows = mglevt.row;
 		}
 		return rows;
