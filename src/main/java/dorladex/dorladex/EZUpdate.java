@@ -1,8 +1,6 @@
 package dorladex.dorladex;
 
-import java.awt.Component;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
@@ -337,7 +335,6 @@ public class EZUpdate extends JMFrame implements ActionListener, Runnable
 			File file2 = new File(patchpath);
 			if(file.exists())
 			{
-				file2.exists();
 				// On the Mac the copy is left for the next start.
 				if (System.getProperty("java.vendor").toUpperCase().indexOf("APPLE") >= 0)
 				{

@@ -1,8 +1,5 @@
 package dorladex.dorladex;
 
-import java.awt.Component;
-import java.awt.Frame;
-
 class EZUpdateStatusDialog extends StatusDialog
 {
 	public EZUpdateStatusDialog(EZUpdate client, int flags, String title, String sprompt)

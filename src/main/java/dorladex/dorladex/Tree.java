@@ -208,7 +208,6 @@ public class Tree extends MlTree
 	public Vector enumImmediateRowChildren(int rownum)
 	{
 		Vector rv = new Vector();
-		int childCount = 0;
 		int baseLevel;
 		if (rownum < 0) {
 			baseLevel = -1;  // negative indicates a vector of root nodes
